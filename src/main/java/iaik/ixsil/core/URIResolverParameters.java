@@ -1,0 +1,8 @@
+package iaik.ixsil.core;
+
+/**
+ * Holds the parameters that are used when resolving URI references.
+ */
+public class URIResolverParameters {
+
+} // class URIResolverParameters
