@@ -32,6 +32,12 @@ public class IXSILException extends Exception {
   protected String messageId_;
 
   /**
+   * The arguments that are filled into the exception message, or
+   * <CODE>null</CODE> if there are none.
+   */
+  protected Object[] arguments_;
+
+  /**
    * A throwable with which this <CODE>IXSILException</CODE> was
    * constructed is "wrapped" in this member variable.
    */
@@ -115,10 +121,11 @@ public class IXSILException extends Exception {
    */
   public String getMessage() {
     // The text is looked up again on each call in the current bundle, so it follows a later locale
-    // change. For the argument constructors it is the raw pattern without the arguments filled in.
+    // change. For the argument constructors the kept arguments are filled into it.
     // The string given to the superclass at construction is not used here.
     try {
-      return exceptionMessages_.getString(this.messageId_);
+      String message = exceptionMessages_.getString(this.messageId_);
+      return (this.arguments_ == null) ? message : MessageFormat.format(message, this.arguments_);
     } catch (Throwable idMismatch) {
       return "No exception message found.";
     }
@@ -192,6 +199,7 @@ public class IXSILException extends Exception {
     // out of this constructor.
     super(MessageFormat.format(getExceptionMessage(messageId), arguments));
     this.messageId_ = messageId;
+    this.arguments_ = arguments;
   }
 
   /**

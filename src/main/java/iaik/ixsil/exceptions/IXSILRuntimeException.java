@@ -33,6 +33,12 @@ public class IXSILRuntimeException extends RuntimeException {
   protected String messageId_;
   
   /**
+   * The arguments that are filled into the exception message, or
+   * <CODE>null</CODE> if there are none.
+   */
+  protected Object[] arguments_;
+  
+  /**
    * A throwable with which this <CODE>IXSILRuntimeException</CODE> was
    * constructed is "wrapped" in this member variable.
    */
@@ -108,9 +114,9 @@ public class IXSILRuntimeException extends RuntimeException {
   public String getMessage(){
     try{
       // Resolved on each call against the current bundle, not the message passed to the
-      // superclass. For the argument constructors this returns the pattern with its placeholders
-      // unfilled.
-      return exceptionMessages_.getString(messageId_);
+      // superclass. For the argument constructors the kept arguments are filled into the pattern.
+      String message = exceptionMessages_.getString(messageId_);
+      return (arguments_ == null) ? message : MessageFormat.format(message, arguments_);
     }
     catch (Throwable idMismatch){
       return "No exception message found.";
@@ -186,6 +192,7 @@ public class IXSILRuntimeException extends RuntimeException {
     // throws IllegalArgumentException from here.
     super(MessageFormat.format(getExceptionMessage(messageId), arguments));
     messageId_ = messageId;
+    arguments_ = arguments;
   }
 
   /**
