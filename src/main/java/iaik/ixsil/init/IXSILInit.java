@@ -120,7 +120,7 @@ public class IXSILInit {
 				// Anything after the first '?' goes to the query component.
 				if (queryPartInd != -1){
 					queryPart = pathPart.substring(queryPartInd+1);
-					pathPart = pathPart.substring(0, queryPartInd-1);
+					pathPart = pathPart.substring(0, queryPartInd);
 				}
 				String refPart = initPropertiesURL.getRef();
 				
@@ -242,7 +242,7 @@ public class IXSILInit {
     
     Utils.checkArgForNull(initProperties, "initProperties");
     Utils.checkArgForNull(algorithmProperties, "algorithmProperties");
-    Utils.checkArgForNull(keyManagerProperties, "Properties");
+    Utils.checkArgForNull(keyManagerProperties, "keyManagerProperties");
 
     // No file is read here, so the initialization properties must name their own location for
     // getInitPropertiesURI.
