@@ -96,7 +96,7 @@ public class X509Data {
     Utils.checkArgForNull(subjectKeyIdentifier, "subjectKeyIdentifier");
 
     // check for valid position
-    Utils.checkArgForCondition("subjectKeyIdentifier", (position < 0)
+    Utils.checkArgForCondition("position", (position < 0)
         || (position > certificateHints_.size()));
 
     certificateHints_.insertElementAt(subjectKeyIdentifier, position);
@@ -121,7 +121,7 @@ public class X509Data {
     Utils.checkArgForNull(issuerSerial, "issuerSerial");
 
     // check for valid position
-    Utils.checkArgForCondition("issuerSerial", (position < 0)
+    Utils.checkArgForCondition("position", (position < 0)
         || (position > certificateHints_.size()));
 
     certificateHints_.insertElementAt(issuerSerial, position);
@@ -145,7 +145,7 @@ public class X509Data {
     Utils.checkArgForNull(subjectName, "subjectName");
 
     // check for valid position
-    Utils.checkArgForCondition("subjectName", (position < 0)
+    Utils.checkArgForCondition("position", (position < 0)
         || (position > certificateHints_.size()));
 
     certificateHints_.insertElementAt(subjectName, position);
