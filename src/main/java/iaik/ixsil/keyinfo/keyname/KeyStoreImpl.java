@@ -284,7 +284,7 @@ public class KeyStoreImpl implements KeyStoreInterface {
         } else {
           // test for password
           if (secretKeyPassword_ == null) {
-            throw new KeyStoreException("Keystore.07");
+            throw new KeyStoreException("KeyStore.07");
           }
           // return secret key in key store
           return keyStore_.getKey(keyName, secretKeyPassword_);
@@ -296,7 +296,7 @@ public class KeyStoreImpl implements KeyStoreInterface {
         while (e.hasMoreElements()) {
           Certificate temp = keyStore_.getCertificate((String) e.nextElement());
           if (!(temp instanceof X509Certificate)) {
-            return null;
+            continue;
           }
           X509Certificate cert = (X509Certificate) temp;
           // get subject
