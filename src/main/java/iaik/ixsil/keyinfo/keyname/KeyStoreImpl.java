@@ -85,8 +85,10 @@ public class KeyStoreImpl implements KeyStoreInterface {
         if (false == keyStoreFile.exists()) {
           throw new KeyStoreException("KeyStore.01");
         }
-        ksKeyStore.load(new FileInputStream(keyStoreFile), keyStorePassword
-            .toCharArray());
+        try (FileInputStream inputStream = new FileInputStream(keyStoreFile)) {
+          ksKeyStore.load(inputStream, keyStorePassword
+              .toCharArray());
+        }
       } else {
         ksKeyStore.load(null, null);
       }
@@ -120,8 +122,7 @@ public class KeyStoreImpl implements KeyStoreInterface {
     Utils.checkArgForNull(ksPassword, "password");
 
     // write key store
-    try {
-      FileOutputStream outputStream = new FileOutputStream(ksFileName);
+    try (FileOutputStream outputStream = new FileOutputStream(ksFileName)) {
       keyStore_.store(outputStream, ksPassword.toCharArray());
     } catch (Exception e) {
       throw new KeyStoreException("KeyStore.03", e);
