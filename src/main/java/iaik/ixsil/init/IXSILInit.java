@@ -124,21 +124,22 @@ public class IXSILInit {
 				}
 				String refPart = initPropertiesURL.getRef();
 				
-				// Each part is URL-decoded first, so "%20" becomes a space. URLDecoder also turns
-				// '+' into a space.
+				// Each part is URL-decoded first, so "%20" becomes a space. A '+' in the path is
+				// escaped before decoding, since URLDecoder would turn it into a space.
 				initPropertiesURI_ = new URI(
 					schemePart == null ? null : URLDecoder.decode(schemePart),
 					hostPart == null ? null : URLDecoder.decode(hostPart),
-					pathPart == null ? null : URLDecoder.decode(pathPart),
+					pathPart == null ? null : URLDecoder.decode(pathPart.replace("+", "%2B")),
 					queryPart == null ? null : URLDecoder.decode(queryPart),
 					refPart == null ? null : URLDecoder.decode(refPart)
 				);	
     	}
-      InputStream initPropertiesInputStream = initPropertiesURL.openStream();
-      // now the values from the init properties file must be loaded
-      // into the Properties object members.
-      initProperties_ = new Properties();
-      initProperties_.load(initPropertiesInputStream);
+      try (InputStream initPropertiesInputStream = initPropertiesURL.openStream()){
+        // now the values from the init properties file must be loaded
+        // into the Properties object members.
+        initProperties_ = new Properties();
+        initProperties_.load(initPropertiesInputStream);
+      }
     }
     catch (Exception ex0){
       // Any failure while resolving, opening or parsing the initialization properties is reported
@@ -182,11 +183,12 @@ public class IXSILInit {
       // ".../init/algorithms.properties", while an absolute location ignores the base.
       URL algorithmPropertiesURL = new URL(initPropertiesURL, aPLI.toUnescapedString());
       
-      InputStream algorithmPropertiesInputStream =  algorithmPropertiesURL.openStream();
+      try (InputStream algorithmPropertiesInputStream =  algorithmPropertiesURL.openStream()){
     
-      // now the values from algorithmPropertiesURL must be loaded
-      // into the Properties object members.
-      algorithmProperties_.load(algorithmPropertiesInputStream);
+        // now the values from algorithmPropertiesURL must be loaded
+        // into the Properties object members.
+        algorithmProperties_.load(algorithmPropertiesInputStream);
+      }
     }
     catch (Exception ex){
       throw new InitException("Init.02", ex);
@@ -207,11 +209,12 @@ public class IXSILInit {
 		// Resolved against the same base as the algorithm properties.
 		URL keyManagerPropertiesURL = new URL(initPropertiesURL, kPLI.toUnescapedString());
 		  
-		InputStream keyManagerPropertiesInputStream = keyManagerPropertiesURL.openStream();
+		try (InputStream keyManagerPropertiesInputStream = keyManagerPropertiesURL.openStream()){
 
-		// now the values from the key manager properties file must be loaded
-		// into the Properties object members.
-		keyManagerProperties_.load(keyManagerPropertiesInputStream);
+			// now the values from the key manager properties file must be loaded
+			// into the Properties object members.
+			keyManagerProperties_.load(keyManagerPropertiesInputStream);
+		}
     }
     catch (Exception ex){
       throw new InitException("Init.03", ex);
