@@ -45,32 +45,4 @@ public class Name implements Principal {
     return principal_.getName();
   }
 
-  /**
-   * States whether the given object is a name equal to this one.
-   *
-   * @param obj the object to compare with.
-   * @return <code>true</code> if both names are equal.
-   */
-  public boolean equals(Object obj) {
-    return (obj instanceof Name) && principal_.equals(((Name) obj).principal_);
-  }
-
-  /**
-   * Returns a hash code that is equal for equal names.
-   *
-   * @return the hash code.
-   */
-  public int hashCode() {
-    return principal_.hashCode();
-  }
-
-  /**
-   * Returns this name in RFC 2253 format.
-   *
-   * @return this name in RFC 2253 format.
-   */
-  public String toString() {
-    return getName();
-  }
-
 } // class Name

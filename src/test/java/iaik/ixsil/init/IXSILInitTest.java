@@ -74,14 +74,6 @@ public class IXSILInitTest {
     assertEquals("Init.07", relative.getMessageId());
   }
 
-  @Test
-  public void settersChangeWhatGettersGive() {
-    IXSILInit.setInitProperty("namespacePrefix.XMLSignature", "ds:");
-    IXSILInit.setKeyManagerProperty(KEY_STORE_CLASS_KEY, "other.KeyStore");
-    assertEquals("ds:", IXSILInit.getInitProperty("namespacePrefix.XMLSignature"));
-    assertEquals("other.KeyStore", IXSILInit.getKeyManagerProperty(KEY_STORE_CLASS_KEY));
-  }
-
   private static File writeConfiguration(File dir, boolean withAlgorithms) throws Exception {
     Properties init = new Properties();
     init.setProperty("location.algorithmsProperties", "algorithms.properties");

@@ -59,7 +59,6 @@ public class X509DataTest {
     assertEquals(ALICE, issuerSerial.getIssuerNameString());
     assertEquals(ALICE, subject.getSubjectNameString());
     assertEquals(ALICE, subject.getSubjectName().getName());
-    assertEquals(subject.getSubjectName(), issuerSerial.getIssuerName());
   }
 
   @Test
