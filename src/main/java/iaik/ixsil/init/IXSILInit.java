@@ -64,13 +64,13 @@ public class IXSILInit {
     try{
       init(new URI("iaik/ixsil/init/init.properties"));
     }
-    catch (URIException uriEx0){
+    catch (URIException uriEx){
       // If the URI constructor fails before init(URI) has run, the runtime exception bundle may
       // not be loaded yet. The message then falls back to the placeholder text.
-      throw new IXSILRuntimeException("IXSILRuntime.04", uriEx0);
+      throw new IXSILRuntimeException("IXSILRuntime.04", uriEx);
     }
-    catch (InitException initEx1){
-      throw new IXSILRuntimeException("IXSILRuntime.04", initEx1);
+    catch (InitException initEx){
+      throw new IXSILRuntimeException("IXSILRuntime.04", initEx);
     };
   }
 
@@ -115,7 +115,7 @@ public class IXSILInit {
 			 	: null;
 				
 				String pathPart = initPropertiesURL.getFile();
-				int queryPartInd = pathPart.indexOf((int)'?');
+				int queryPartInd = pathPart.indexOf('?');
 				String queryPart = null;
 				// Anything after the first '?' goes to the query component.
 				if (queryPartInd != -1){
@@ -141,10 +141,10 @@ public class IXSILInit {
         initProperties_.load(initPropertiesInputStream);
       }
     }
-    catch (Exception ex0){
+    catch (Exception ex){
       // Any failure while resolving, opening or parsing the initialization properties is reported
       // as Init.01.
-      throw new InitException("Init.01", ex0);
+      throw new InitException("Init.01", ex);
     }
 	  
     // re-init exceptions with the specified ISO language and country code
@@ -164,13 +164,13 @@ public class IXSILInit {
     
     // Now try to load the Properties objects for the algorithms and the
     // key manager.
-    URI aPLI;
+    URI algorithmPropertiesLocation;
     try{
       // A bad or absent location and a failed load both report Init.02.
-      aPLI = new URI(getInitProperty("location.algorithmsProperties"));
+      algorithmPropertiesLocation = new URI(getInitProperty("location.algorithmsProperties"));
     }
-    catch (Exception ex0){
-      throw new InitException("Init.02", ex0);
+    catch (Exception ex){
+      throw new InitException("Init.02", ex);
     }    
 
     try{
@@ -181,7 +181,7 @@ public class IXSILInit {
       // The location is resolved against the initialization properties URL. With
       // ".../init/init.properties" as base, "algorithms.properties" yields
       // ".../init/algorithms.properties", while an absolute location ignores the base.
-      URL algorithmPropertiesURL = new URL(initPropertiesURL, aPLI.toUnescapedString());
+      URL algorithmPropertiesURL = new URL(initPropertiesURL, algorithmPropertiesLocation.toUnescapedString());
       
       try (InputStream algorithmPropertiesInputStream =  algorithmPropertiesURL.openStream()){
     
@@ -195,19 +195,19 @@ public class IXSILInit {
     }
      
     // Now try to load the Properties object for the key manager properties.
-    URI kPLI;
+    URI keyManagerPropertiesLocation;
     try{
-      kPLI = new URI(getInitProperty("location.keyManagerProperties"));
+      keyManagerPropertiesLocation = new URI(getInitProperty("location.keyManagerProperties"));
     }
-    catch (Exception ex0){
-      throw new InitException("Init.03", ex0);
+    catch (Exception ex){
+      throw new InitException("Init.03", ex);
     }    
     
     try{
 		keyManagerProperties_ = new Properties();
 
 		// Resolved against the same base as the algorithm properties.
-		URL keyManagerPropertiesURL = new URL(initPropertiesURL, kPLI.toUnescapedString());
+		URL keyManagerPropertiesURL = new URL(initPropertiesURL, keyManagerPropertiesLocation.toUnescapedString());
 		  
 		try (InputStream keyManagerPropertiesInputStream = keyManagerPropertiesURL.openStream()){
 
@@ -256,8 +256,8 @@ public class IXSILInit {
     try{
     	initPropertiesURI_ = new URI(initPropertiesURIStr);
     }
-    catch (URIException uriEx0){
-      throw new InitException("Init.06", uriEx0);
+    catch (URIException uriEx){
+      throw new InitException("Init.06", uriEx);
     };
     
     // Must be absolute, since there is no base location to resolve a relative one against.
