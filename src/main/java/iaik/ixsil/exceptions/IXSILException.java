@@ -88,7 +88,7 @@ public class IXSILException extends Exception {
     // and a missing key. Building an exception therefore never fails over the message lookup.
     try {
       return exceptionMessages_.getString(messageId);
-    } catch (Throwable thr1) {
+    } catch (Throwable thr) {
       return "No exception message found.";
     }
   }
@@ -126,7 +126,7 @@ public class IXSILException extends Exception {
     try {
       String message = exceptionMessages_.getString(this.messageId_);
       return (this.arguments_ == null) ? message : MessageFormat.format(message, this.arguments_);
-    } catch (Throwable idMismatch) {
+    } catch (Throwable thr) {
       return "No exception message found.";
     }
   }

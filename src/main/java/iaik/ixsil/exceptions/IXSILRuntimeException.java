@@ -88,7 +88,7 @@ public class IXSILRuntimeException extends RuntimeException {
     // lookup.
     try { 
       return exceptionMessages_.getString(messageId); 
-    } catch (Throwable thr1) { 
+    } catch (Throwable thr) { 
       return "No exception message found."; 
     } 
   }; 
@@ -118,7 +118,7 @@ public class IXSILRuntimeException extends RuntimeException {
       String message = exceptionMessages_.getString(messageId_);
       return (arguments_ == null) ? message : MessageFormat.format(message, arguments_);
     }
-    catch (Throwable idMismatch){
+    catch (Throwable thr){
       return "No exception message found.";
     }
   }
