@@ -295,11 +295,11 @@ public class KeyStoreImpl implements KeyStoreInterface {
         // search certificate entries in store for subject name containing the
         // key name
         while (e.hasMoreElements()) {
-          Certificate temp = keyStore_.getCertificate((String) e.nextElement());
-          if (!(temp instanceof X509Certificate)) {
+          Certificate certificate = keyStore_.getCertificate((String) e.nextElement());
+          if (!(certificate instanceof X509Certificate)) {
             continue;
           }
-          X509Certificate cert = (X509Certificate) temp;
+          X509Certificate cert = (X509Certificate) certificate;
           // get subject
           Principal subjectName = cert.getSubjectDN();
           if (subjectName.getName().equals(keyName)) {
